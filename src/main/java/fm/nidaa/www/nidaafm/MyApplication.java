@@ -1,0 +1,25 @@
+package fm.nidaa.www.nidaafm;
+
+import android.app.Application;
+
+import b.b.a.a_2;
+import fm.nidaa.www.nidaafm.helpers.ThemePreferences;
+
+public class MyApplication extends Application {
+    private static int currentTheme;
+    public static void setCurrentTheme(int key){
+        currentTheme = key;
+    }
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (a_2.a(this)) {
+            return;
+        }
+        ThemePreferences theme = new ThemePreferences(this);
+        setCurrentTheme(theme.getSavedTheme());
+    }
+    public static int getCurrentTheme(){
+        return currentTheme;
+    }
+}

@@ -1,0 +1,31 @@
+package fm.nidaa.www.nidaafm.activities;
+
+import android.os.Bundle;
+import android.support.v7.app.m;
+import android.widget.ListView;
+
+import fm.nidaa.www.nidaafm.MyApplication;
+import fm.nidaa.www.nidaafm.R;
+import fm.nidaa.www.nidaafm.adapters.KeyValueAdapter;
+
+public class IslamicCalendarActivity extends m {
+    @Override
+    public boolean k() {
+        finish();
+        return true;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(MyApplication.getCurrentTheme());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_islamic_calendar);
+        if (i() != null){
+            i().d(true);
+        }
+        String[] names = this.getResources().getStringArray(R.array.islamic_calendar_names);
+        String[] dates = this.getResources().getStringArray(R.array.islamic_calendar_dates);
+        KeyValueAdapter adapter = new KeyValueAdapter(this, dates, names);
+        ListView listView = (ListView) findViewById(R.id.list_view_islamic_calendar);
+        listView.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,3 @@
+package fm.nidaa.www.nidaafm.prayer;
+
+public interface PrayerSchedule {}

@@ -1,0 +1,25 @@
+package fm.nidaa.www.nidaafm.prayer;
+
+public class PrayerTime {
+    private int id;
+    private int hour;
+    private int minute;
+
+    public PrayerTime(int id, int hour, int minute) {
+        this.id = id;
+        this.hour = hour;
+        this.minute = minute;
+    }
+
+    public int getId() {
+        return hour;
+    }
+
+    public int getHour() {
+        return id;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+}

@@ -1,0 +1,53 @@
+package fm.nidaa.www.nidaafm.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import fm.nidaa.www.nidaafm.R;
+import fm.nidaa.www.nidaafm.activities.AdhkarActivity;
+import fm.nidaa.www.nidaafm.activities.AqidaActivity;
+import fm.nidaa.www.nidaafm.activities.ColorThemeActivity;
+import fm.nidaa.www.nidaafm.activities.IslamicCalendarActivity;
+import fm.nidaa.www.nidaafm.activities.PdfViewer;
+
+/**
+ * Handles click events on the menu in the more fragment.
+ */
+class MoreMenuItemListener implements AdapterView.OnItemClickListener {
+
+    final MoreFragment moreFragment;
+
+    MoreMenuItemListener(MoreFragment fragment) {
+        this.moreFragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        switch(i) {
+            case 0:
+                Intent viewAqida = new Intent(moreFragment.c(), AqidaActivity.class);
+                moreFragment.a(viewAqida);
+                break;
+            case 1:
+                Intent openAdhkar = new Intent(moreFragment.c(), AdhkarActivity.class);
+                moreFragment.a(openAdhkar);
+                break;
+            case 2:
+                Intent viewCalendar = new Intent(moreFragment.c(), IslamicCalendarActivity.class);
+                moreFragment.a(viewCalendar);
+                break;
+            case 3:
+                Intent changeTheme = new Intent(moreFragment.c(), ColorThemeActivity.class);
+                moreFragment.a(changeTheme);
+                break;
+            case 4:
+                Intent viewAbout = new Intent(moreFragment.c(), PdfViewer.class);
+                viewAbout.putExtra("pdfResource", R.raw.about_nidaa_ar);
+                moreFragment.a(viewAbout);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package fm.nidaa.www.nidaafm.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Handles click events on the play button.
+ */
+class PlayButtonClickListener implements View.OnClickListener {
+
+    final LiveStreamFragment fragment;
+
+    PlayButtonClickListener(LiveStreamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent startStreaming = new Intent("fm.nidaa.www.nidaafm.ACTION_TOGGLE");
+        startStreaming.setPackage(fragment.c().getPackageName());
+        fragment.c().startService(startStreaming);
+    }
+}
