@@ -17,7 +17,7 @@ public class MyApplication extends Application {
             return;
         }
         ThemePreferences theme = new ThemePreferences(this);
-        setCurrentTheme(theme.getSavedTheme());
+        setCurrentTheme(theme.getStyleId());
     }
     public static int getCurrentTheme(){
         return currentTheme;

@@ -28,7 +28,7 @@ public class MainActivity extends m {
             transaction.a();
         }
         bottomNavigation = (BottomNavigationView) findViewById(R.id.main_bottom_navigation);
-        NavigationStyler.apply(bottomNavigation);
+        NavigationStyler.disableShiftMode(bottomNavigation);
         ColorStateList navigationItemsColor = new ColorStateList(
                 new int [][]  {
                         new int[]{android.R.attr.state_checked},
@@ -45,7 +45,7 @@ public class MainActivity extends m {
         bottomNavigation.setItemIconTintList(navigationItemsColor);
         bottomNavigation.setOnNavigationItemSelectedListener(new MainNavigationListener(this));
         FirstRunChecker firstRunChecker = new FirstRunChecker(this);
-        if(firstRunChecker.isFirstRun()){
+        if(firstRunChecker.markUpdateChecked()){
             LocationPreferences locationPreferences = new LocationPreferences(this);
             locationPreferences.initDefaults();
         }

@@ -91,7 +91,7 @@ public class PrayersCalendarActivity extends m {
                 locationPreferences.hasKey("KEY_LONGITUDE")) {
             this.latitude = locationPreferences.getLatitude();
             this.longitude = locationPreferences.getLongitude();
-            this.locationName = locationPreferences.getLocationName();
+            this.locationName = locationPreferences.getFullLocation();
             this.calendar = Calendar.getInstance();
             populateTable();
         }else{

@@ -30,7 +30,7 @@ public class SettingsActivity extends m {
         i().d(true);
         locationText = (TextView)findViewById(R.id.text_view_current_location_name);
         LocationPreferences locationPreferences = new LocationPreferences(SettingsActivity.this);
-        String locationName = locationPreferences.getCurrentLocationName();
+        String locationName = locationPreferences.getFullLocation();
         if (!locationName.equals("")) {
            locationText.setText("Current Location: " + locationName);
         }else {

@@ -21,7 +21,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Persist the theme choice
-        new ThemePreferences(activity).saveTheme(activity.themeStyles[i]);
+        new ThemePreferences(activity).setStyleId(activity.themeStyles[i]);
         // Apply the theme choice to the application
         MyApplication.setCurrentTheme(activity.themeStyles[i]);
         // Restart the MainActivity with the new theme

@@ -33,7 +33,7 @@ import com.google.android.exoplayer2.util.Util;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.activities.MainActivity;
 import fm.nidaa.www.nidaafm.helpers.AudioFocusController;
-import fm.nidaa.www.nidaafm.helpers.FocusRequest;
+import fm.nidaa.www.nidaafm.helpers.AudioFocusParams;
 import fm.nidaa.www.nidaafm.helpers.PlayerPreferences;
 import fm.nidaa.www.nidaafm.helpers.StreamPlayer;
 
@@ -55,7 +55,7 @@ public class StreamingService extends Service implements StreamPlayer {
     PlayerPreferences settings;
 
     private AudioFocusController focusController;
-    private FocusRequest playerConfig;
+    private AudioFocusParams playerConfig;
 
     @Override
     public void onCreate() {
@@ -83,11 +83,11 @@ public class StreamingService extends Service implements StreamPlayer {
         AudioAttributesCompat playbackAttributes = builder.build();
 
         //create player config
-        FocusRequest.Builder playerConfigbuilder = new FocusRequest.Builder(1);
+        AudioFocusParams.Builder playerConfigbuilder = new AudioFocusParams.Builder(1);
         playerConfigbuilder.setWillPauseWhenDucked(false);
         playerConfigbuilder.setAudioAttributes(playbackAttributes);
         playerConfigbuilder.setAcceptsDelayedFocusGain(false);
-        playerConfigbuilder.setOnAudioFocusChangeListener(focusController.createFocusListener(this));
+        playerConfigbuilder.setFocusChangeListener(focusController.createFocusListener(this));
         playerConfig = playerConfigbuilder.build();
         focusController.setVolume(settings.getVolume());
     }

@@ -125,8 +125,8 @@ public class QiblahFragment extends Fragment {
     @Override
     public void N() {
         super.N();
-        if (compass != null && compass.isSupported()) {
-            compass.stop();
+        if (compass != null && compass.hasSensors()) {
+            compass.stopListening();
         }
     }
 
@@ -134,8 +134,8 @@ public class QiblahFragment extends Fragment {
     @Override
     public void O() {
         super.O();
-        if (compass != null && compass.isSupported()) {
-            compass.start();
+        if (compass != null && compass.hasSensors()) {
+            compass.startListening();
         }
     }
 
@@ -162,13 +162,13 @@ public class QiblahFragment extends Fragment {
         // Initialize the compass listener using the supplied UI element references
         compass = new CompassSensor(c());
         compass.compassImage = compassImage;
-        compass.kaabaImage = kaabaImage;
-        compass.headingDegreeText = headingDegreeText;
-        compass.headingDirectionText = headingDirectionText;
-        compass.magneticBearing = (float) magneticBearing;
+        compass.qiblaImage = kaabaImage;
+        compass.degreeText = headingDegreeText;
+        compass.directionText = headingDirectionText;
+        compass.qiblaAngle = (float) magneticBearing;
 
         // Check for compass support
-        if (!compass.isSupported()) {
+        if (!compass.hasSensors()) {
             Snackbar snackbar = Snackbar.make(
                     y(),
                     c().getString(R.string.compass_not_supported),

@@ -1,6 +1,6 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
-public interface AudioPlayer {
+public interface StreamPlayer {
     void setVolume(float volume);
 
     void play();

@@ -1,4 +1,4 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
 import android.annotation.SuppressLint;
 import android.support.design.internal.BottomNavigationItemView;

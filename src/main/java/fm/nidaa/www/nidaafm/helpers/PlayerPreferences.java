@@ -1,4 +1,4 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,21 +13,21 @@ public class PlayerPreferences {
         editor = prefs.edit();
     }
 
-    public void setVolumeLevel(float volume) {
+    public void setVolume(float volume) {
         editor.putFloat("KEY_VOLUME_LEVEL", volume);
         editor.commit();
     }
 
-    public float getVolumeLevel() {
+    public float getVolume() {
         return prefs.getFloat("KEY_VOLUME_LEVEL", 1);
     }
 
-    public void setBassBoost(boolean enabled) {
+    public void setBassBoostEnabled(boolean enabled) {
         editor.putBoolean("KEY_BASS_BOOST", enabled);
         editor.commit();
     }
 
-    public boolean isBassBoost() {
+    public boolean isBassBoostEnabled() {
         return prefs.getBoolean("KEY_BASS_BOOST", false);
     }
 

@@ -1,4 +1,4 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,4 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -12,13 +12,13 @@ import java.util.TimeZone;
 
 import fm.nidaa.www.nidaafm.prayer.PrayerTime;
 
-public class PrayerTimesDatabase extends SQLiteAssetHelper {
+public class PrayerTimesProvider extends SQLiteAssetHelper {
 
-    public PrayerTimesDatabase(Context context) {
+    public PrayerTimesProvider(Context context) {
         super(context, "prayer_times.db", null, 1);
     }
 
-    public PrayerTime[] getPrayerTimesForDate(int month, int day) {
+    public PrayerTime[] getTimesForDay(int month, int day) {
         PrayerTime[] prayers = new PrayerTime[6];
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -56,7 +56,7 @@ public class PrayerTimesDatabase extends SQLiteAssetHelper {
         return prayers;
     }
 
-    public PrayerTime[][] getPrayerTimesForMonth(int month) {
+    public PrayerTime[][] getTimesForMonth(int month) {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         String[] columns = { "fajr", "sunrise", "dhuhr", "asr", "maghrib", "isha" };

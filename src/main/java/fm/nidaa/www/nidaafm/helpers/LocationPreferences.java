@@ -1,4 +1,4 @@
-package app.core;
+package fm.nidaa.www.nidaafm.helpers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ public class LocationPreferences {
         editor = prefs.edit();
     }
 
-    public boolean containsKey(String key) {
+    public boolean hasKey(String key) {
         return prefs.contains(key);
     }
 
@@ -51,6 +51,13 @@ public class LocationPreferences {
 
     public String getFullLocation() {
         return getLocality() + ", " + getCountryName();
+    }
+
+    public void initDefaults() {
+        setLatitude(33.8938f);
+        setLongitude(35.5018f);
+        setLocality("Beirut");
+        setCountryName("Lebanon");
     }
 
     public void clear() {
