@@ -2,7 +2,7 @@ package fm.nidaa.www.nidaafm;
 
 import android.app.Application;
 
-import b.b.a.a_2;
+import com.squareup.leakcanary.LeakCanary;
 import fm.nidaa.www.nidaafm.helpers.ThemePreferences;
 
 public class MyApplication extends Application {
@@ -13,7 +13,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (a_2.a(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         ThemePreferences theme = new ThemePreferences(this);

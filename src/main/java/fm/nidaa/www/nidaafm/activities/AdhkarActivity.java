@@ -1,17 +1,17 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.adapters.MoreItemAdapter;
 
-public class AdhkarActivity extends m {
+public class AdhkarActivity extends AppCompatActivity {
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -21,8 +21,8 @@ public class AdhkarActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adhkar);
-        if (i() != null){
-            i().d(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         String[] titles = getResources().getStringArray(R.array.adhkar_titles);
         int[] icons = {

@@ -1,17 +1,17 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.adapters.MoreItemAdapter;
 
-public class AqidaActivity extends m {
+public class AqidaActivity extends AppCompatActivity {
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -22,8 +22,8 @@ public class AqidaActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aqida);
-        if (i() != null){
-            i().d(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         String[] titles = getResources().getStringArray(R.array.aqida_titles);
         int[] icons = {

@@ -1,17 +1,17 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.adapters.ColorThemeAdapter;
 
-public class ColorThemeActivity extends m {
+public class ColorThemeActivity extends AppCompatActivity {
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -45,7 +45,7 @@ public class ColorThemeActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_color_theme);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         GridView gridView = (GridView) findViewById(R.id.grid_view_color_theme);
         gridView.setAdapter(new ColorThemeAdapter(this,primaryColors,accentColors));
         gridView.setOnItemClickListener(new ThemeItemClickListener(this));

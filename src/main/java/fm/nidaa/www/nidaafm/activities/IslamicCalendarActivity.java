@@ -1,16 +1,16 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.adapters.KeyValueAdapter;
 
-public class IslamicCalendarActivity extends m {
+public class IslamicCalendarActivity extends AppCompatActivity {
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -19,8 +19,8 @@ public class IslamicCalendarActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_islamic_calendar);
-        if (i() != null){
-            i().d(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         String[] names = this.getResources().getStringArray(R.array.islamic_calendar_names);
         String[] dates = this.getResources().getStringArray(R.array.islamic_calendar_dates);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.google.android.gms.location.LocationRequest;
@@ -14,34 +14,34 @@ import com.google.android.gms.location.LocationRequest;
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 
-public class LocationActivity extends m implements android.support.v4.app.b_2.a_2{
+public class LocationActivity extends AppCompatActivity implements android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback{
 
-    private com.google.android.gms.location.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     private LocationRequest locationRequest;
-    private com.google.android.gms.location.d_2 locationCallback;
+    private com.google.android.gms.location.LocationCallback locationCallback;
     private void initLocation(){
-        this.locationClient = com.google.android.gms.location.f.a(LocationActivity.this);
-        this.locationRequest = LocationRequest.b();
-        this.locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.locationRequest.b(1000);
-        this.locationRequest.a(1000);
-        com.google.android.gms.location.g.a_2 builder = new com.google.android.gms.location.g.a_2();
-        builder.a(this.locationRequest);
-        com.google.android.gms.tasks.f<com.google.android.gms.location.h> task =
-                com.google.android.gms.location.f.b(LocationActivity.this)
-                        .a(builder.a());
-        task.a(LocationActivity.this,new LocationSuccessListener(LocationActivity.this));
-        task.a(LocationActivity.this,new LocationFailureListener(LocationActivity.this));
+        this.locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(LocationActivity.this);
+        this.locationRequest = LocationRequest.create();
+        this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        this.locationRequest.setInterval(1000);
+        this.locationRequest.setFastestInterval(1000);
+        com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder();
+        builder.addLocationRequest(this.locationRequest);
+        com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse> task =
+                com.google.android.gms.location.LocationServices.getSettingsClient(LocationActivity.this)
+                        .checkLocationSettings(builder.build());
+        task.addOnSuccessListener(LocationActivity.this,new LocationSuccessListener(LocationActivity.this));
+        task.addOnFailureListener(LocationActivity.this,new LocationFailureListener(LocationActivity.this));
         this.locationCallback = new LocationUpdateCallback(this);
     }
     private void removeLocationUpdates(){
-        this.locationClient.a(this.locationCallback);
+        this.locationClient.removeLocationUpdates(this.locationCallback);
     }
     @SuppressLint("MissingPermission")
     final void requestLocationUpdates(){
-        this.locationClient.a(this.locationRequest, this.locationCallback, Looper.myLooper());
+        this.locationClient.requestLocationUpdates(this.locationRequest, this.locationCallback, Looper.myLooper());
     }
-    private void showErrorAndFinish(String message){
+    void showErrorAndFinish(String message){
         Toast.makeText(LocationActivity.this, message, Toast.LENGTH_LONG).show();
         setResult(RESULT_CANCELED);
         finish();
@@ -65,9 +65,9 @@ public class LocationActivity extends m implements android.support.v4.app.b_2.a_
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        int permission = a.b.f.a.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            android.support.v4.app.b_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},2);
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},2);
         }else{
             initLocation();
         }

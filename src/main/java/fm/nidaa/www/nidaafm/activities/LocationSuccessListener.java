@@ -1,6 +1,6 @@
 package fm.nidaa.www.nidaafm.activities;
 
-class LocationSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.h> {
+class LocationSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse> {
 
     private final LocationActivity activity;
 
@@ -9,7 +9,7 @@ class LocationSuccessListener implements com.google.android.gms.tasks.OnSuccessL
     }
 
     @Override
-    public void onSuccess(com.google.android.gms.location.h locationSettingsResponse) {
+    public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
         // Good to go. All location settings are ok
         activity.requestLocationUpdates();
     }

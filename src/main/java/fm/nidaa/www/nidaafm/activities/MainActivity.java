@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
@@ -15,7 +15,7 @@ import fm.nidaa.www.nidaafm.helpers.NavigationStyler;
 import fm.nidaa.www.nidaafm.ui.LiveStreamFragment;
 import fm.nidaa.www.nidaafm.util.ThemeColors;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
     private BottomNavigationView bottomNavigation ;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,9 +23,9 @@ public class MainActivity extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         if(savedInstanceState == null){
-            android.support.v4.app.E transaction = c().a();
-            transaction.a(R.id.main_fragment_container, new LiveStreamFragment());
-            transaction.a();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.main_fragment_container, new LiveStreamFragment());
+            transaction.commit();
         }
         bottomNavigation = (BottomNavigationView) findViewById(R.id.main_bottom_navigation);
         NavigationStyler.disableShiftMode(bottomNavigation);

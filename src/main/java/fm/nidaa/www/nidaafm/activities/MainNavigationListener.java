@@ -1,7 +1,7 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.E;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
@@ -42,12 +42,12 @@ class MainNavigationListener implements BottomNavigationView.OnNavigationItemSel
                 fragment = new LiveStreamFragment();
         }
         // Update the main fragment container with the selected fragment instance
-        E fragmentTransaction = activity.c().a();
-        fragmentTransaction.b(R.id.main_fragment_container, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main_fragment_container, fragment);
+        fragmentTransaction.commit();
         // Set the title on the current activity to the application name
-        if (activity.i() != null)
-            activity.i().a(activity.getString(R.string.app_name));
+        if (activity.getSupportActionBar() != null)
+            activity.getSupportActionBar().setTitle(activity.getString(R.string.app_name));
 
         return true;
     }

@@ -1,17 +1,17 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
 import fm.nidaa.www.nidaafm.MyApplication;
 import fm.nidaa.www.nidaafm.R;
 
-public class PdfViewer extends m {
+public class PdfViewer extends AppCompatActivity {
     private PDFView pdfView;
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -20,9 +20,9 @@ public class PdfViewer extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         int pdfResource = getIntent().getIntExtra("pdfResource", 0);
         pdfView = (PDFView) findViewById(R.id.pdfView);
-        pdfView.a(getResources().openRawResource(pdfResource)).a();
+        pdfView.fromStream(getResources().openRawResource(pdfResource)).load();
     }
 }

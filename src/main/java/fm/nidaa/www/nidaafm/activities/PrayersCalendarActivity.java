@@ -1,7 +1,7 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -17,7 +17,7 @@ import fm.nidaa.www.nidaafm.util.ThemeColors;
 
 import java.util.Calendar;
 
-public class PrayersCalendarActivity extends m {
+public class PrayersCalendarActivity extends AppCompatActivity {
     private TableLayout table;
     private TableLayout.LayoutParams rowParams;
     private TableRow.LayoutParams cellParams;
@@ -72,7 +72,7 @@ public class PrayersCalendarActivity extends m {
     }
 
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -82,7 +82,7 @@ public class PrayersCalendarActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prayers_calendar);
-        this.i().d(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.table = (TableLayout) findViewById(R.id.table_layout_prayers_calendar);
         this.rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
         this.cellParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);

@@ -1,7 +1,7 @@
 package fm.nidaa.www.nidaafm.activities;
 
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,14 +10,14 @@ import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.adapters.MoreItemAdapter;
 import fm.nidaa.www.nidaafm.helpers.LocationPreferences;
 
-public class SettingsActivity extends m {
+public class SettingsActivity extends AppCompatActivity {
 
     private ListView listView;
     private TextView locationText;
     private final int requestCode = 1678;
     private final String tag = "SETTINGS_ACTIVITY_TAG";
     @Override
-    public boolean k() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -27,7 +27,7 @@ public class SettingsActivity extends m {
         setTheme(MyApplication.getCurrentTheme());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        i().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         locationText = (TextView)findViewById(R.id.text_view_current_location_name);
         LocationPreferences locationPreferences = new LocationPreferences(SettingsActivity.this);
         String locationName = locationPreferences.getFullLocation();

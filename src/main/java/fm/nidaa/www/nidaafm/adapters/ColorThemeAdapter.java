@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 import fm.nidaa.www.nidaafm.R;
 
 public class ColorThemeAdapter extends BaseAdapter {
@@ -50,11 +50,11 @@ public class ColorThemeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = new View(context);
             convertView.setLayoutParams(new AbsListView.LayoutParams(toPixels(100), toPixels(60)));
-            LayerDrawable layerBackground = (LayerDrawable) a_2.c(context,R.drawable.two_rectangles);
+            LayerDrawable layerBackground = (LayerDrawable) ContextCompat.getDrawable(context,R.drawable.two_rectangles);
             GradientDrawable leftSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.left_rectangle);
             GradientDrawable rightSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.right_rectangle);
-            leftSquare.setColor(a_2.a(context,leftColors[i]));
-            rightSquare.setColor(a_2.a(context,rightColors[i]));
+            leftSquare.setColor(ContextCompat.getColor(context,leftColors[i]));
+            rightSquare.setColor(ContextCompat.getColor(context,rightColors[i]));
             convertView.setBackground(layerBackground);
         }
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.f.a.a_2;
+import android.support.v4.content.ContextCompat;
 import fm.nidaa.www.nidaafm.R;
 
 public class IconTitleAdapter extends BaseAdapter {
@@ -45,7 +45,7 @@ public class IconTitleAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_cardview, parent, false);
         }
         ImageView icon_view = (ImageView)convertView.findViewById(R.id.image_view_item_icon);
-        icon_view.setImageDrawable(a_2.c(context,icon));
+        icon_view.setImageDrawable(ContextCompat.getDrawable(context,icon));
         TextView title_view = (TextView)convertView.findViewById(R.id.text_view_item_title);
         title_view.setText(title);
         return convertView ;

@@ -13,8 +13,8 @@ class AudioSessionListener extends DefaultAnalyticsListener {
     }
 
     @Override
-    public void c(AnalyticsListener.EventTime eventTime, int audioSessionId) {
-        super.c(eventTime, audioSessionId);
+    public void onAudioSessionId(AnalyticsListener.EventTime eventTime, int audioSessionId) {
+        super.onAudioSessionId(eventTime, audioSessionId);
         service.bassBoost = new BassBoost(0, audioSessionId);
         service.bassBoost.setStrength((short)400);
         service.bassBoost.setEnabled(service.settings.isBassBoostEnabled());

@@ -17,7 +17,7 @@ class PlaybackBroadcaster extends Player.DefaultEventListener {
         Intent localIntent = new Intent("BROADCAST_INTENT");
         localIntent.putExtra("playWhenReady", playWhenReady);
         localIntent.putExtra("playbackState", playbackState);
-        LocalBroadcastManager.getInstance(service).a(localIntent);
+        LocalBroadcastManager.getInstance(service).sendBroadcast(localIntent);
     }
 
 }

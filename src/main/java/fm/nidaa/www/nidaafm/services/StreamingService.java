@@ -69,17 +69,17 @@ public class StreamingService extends Service implements StreamPlayer {
 
         settings = new PlayerPreferences(this);
 
-        player.a(new PlaybackBroadcaster(this));
+        player.addListener(new PlaybackBroadcaster(this));
 
-        player.a(new AudioSessionListener(this));
+        player.addAnalyticsListener(new AudioSessionListener(this));
 
         //create focusController
         focusController =  new AudioFocusController(this);
 
         //create Audio attributes
         AudioAttributesCompat.Builder builder = new AudioAttributesCompat.Builder();
-        builder.b(AudioAttributesCompat.USAGE_MEDIA);
-        builder.a(AudioAttributesCompat.CONTENT_TYPE_MUSIC);
+        builder.setUsage(AudioAttributesCompat.USAGE_MEDIA);
+        builder.setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC);
         AudioAttributesCompat playbackAttributes = builder.build();
 
         //create player config
@@ -99,7 +99,7 @@ public class StreamingService extends Service implements StreamPlayer {
             bassBoost.release();
         }
         if (player != null) {
-            player.a();
+            player.release();
             player = null;
         }
         if (isForeground) {
@@ -133,20 +133,20 @@ public class StreamingService extends Service implements StreamPlayer {
                 intent.getAction() : "";
         switch (action) {
             case "fm.nidaa.www.nidaafm.ACTION_PLAY":
-                if (!player.b()) {
+                if (!player.getPlayWhenReady()) {
                     if (focusController.requestFocus(playerConfig)) {
                         play();
                     }
                 }
                 break;
             case "fm.nidaa.www.nidaafm.ACTION_STOP":
-                if (player.b()) {
+                if (player.getPlayWhenReady()) {
                     stop();
                     focusController.abandonFocus(playerConfig);
                 }
                 break;
             case "fm.nidaa.www.nidaafm.ACTION_TOGGLE":
-                if (!player.b()) {
+                if (!player.getPlayWhenReady()) {
                     if (focusController.requestFocus(playerConfig)) {
                         play();
                     }
@@ -200,11 +200,11 @@ public class StreamingService extends Service implements StreamPlayer {
 
             player.setVolume(settings.getVolume());
 
-            player.b(true);
+            player.setPlayWhenReady(true);
 
             updateNotification("Now Streaming");
         } else {
-            player.b(false);
+            player.setPlayWhenReady(false);
             Toast.makeText(this, "Check internet connectivity",
                     Toast.LENGTH_LONG).show();
         }
@@ -213,9 +213,9 @@ public class StreamingService extends Service implements StreamPlayer {
     @Override
     public void stop() {
         if (player != null) {
-            player.b(false);
+            player.setPlayWhenReady(false);
             //Also stops loading any streams
-            player.j();
+            player.stop();
         }
         if (isForeground) {
             updateNotification("Stopped");
@@ -224,8 +224,8 @@ public class StreamingService extends Service implements StreamPlayer {
 
     @Override
     public boolean isPlaying() {
-        return player != null && player.b() &&
-                player.g() != player.STATE_IDLE;
+        return player != null && player.getPlayWhenReady() &&
+                player.getPlaybackState() != player.STATE_IDLE;
     }
 
     public class LocalBinder extends Binder {
@@ -315,23 +315,23 @@ public class StreamingService extends Service implements StreamPlayer {
                 (int) System.currentTimeMillis(), tempCloseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fm.nidaa.www.nidaafm.STREAMING_NOTIFI_CHANNEL");
-        builder.c(1);
-        builder.a(pendingIntent);
-        builder.b(R.drawable.ic_radio_white_24dp);
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_play_arrow_white_24dp, "Play", playIntent).a());
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_stop_white_24dp,  "Stop", stopIntent).a());
-        builder.a(new NotificationCompat.Action.Builder(R.drawable.ic_close_white_24dp, "Close", closeIntent).a());
-        builder.c(getText(R.string.app_name));
-        builder.b(status);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setContentIntent(pendingIntent);
+        builder.setSmallIcon(R.drawable.ic_radio_white_24dp);
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_play_arrow_white_24dp, "Play", playIntent).build());
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_stop_white_24dp,  "Stop", stopIntent).build());
+        builder.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_close_white_24dp, "Close", closeIntent).build());
+        builder.setContentTitle(getText(R.string.app_name));
+        builder.setContentText(status);
 
         //sets color for action buttons
-        builder.a(getResources().getColor(R.color.colorPrimaryDark));
+        builder.setColor(getResources().getColor(R.color.colorPrimaryDark));
         //make notification undismissable on swipe
-        builder.b(true);
+        builder.setOngoing(true);
         builder.setStyle(new android.support.v4.media.app.NotificationCompat.MediaStyle());
         builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.ic_nidaa_logo_64dp));
 
-        return builder.a();
+        return builder.build();
     }
 }

@@ -22,11 +22,11 @@ class BassBoostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent("fm.nidaa.www.nidaafm.ACTION_TOGGLE_BASS_BOOST");
-        intent.setPackage(fragment.c().getPackageName());
-        fragment.c().startService(intent);
+        intent.setPackage(fragment.getActivity().getPackageName());
+        fragment.getActivity().startService(intent);
         String toastMessage;
         if (!fragment.playerPreferences.isBassBoostEnabled()) {
-            fragment.bassBoostButton.setColorFilter(ThemeColors.getAccentColor(fragment.c()),
+            fragment.bassBoostButton.setColorFilter(ThemeColors.getAccentColor(fragment.getActivity()),
                     PorterDuff.Mode.MULTIPLY);
             fragment.playerPreferences.setBassBoostEnabled(true);
             toastMessage = "Bass boost on";
@@ -37,6 +37,6 @@ class BassBoostClickListener implements View.OnClickListener {
             fragment.playerPreferences.setBassBoostEnabled(false);
             toastMessage = "Bass boost off";
         }
-        Toast.makeText(fragment.c(), toastMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
     }
 }

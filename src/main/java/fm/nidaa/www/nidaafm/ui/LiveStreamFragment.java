@@ -50,33 +50,33 @@ public class LiveStreamFragment extends Fragment {
     StreamingService streamingService;
 
     @Override
-    public void N() {
-        super.N();
-        c().unbindService(serviceConnection);
+    public void onPause() {
+        super.onPause();
+        getActivity().unbindService(serviceConnection);
         // Unregister from listening for playback status
-        a.b.f.a.d_2.a(c()).a(playbackReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(playbackReceiver);
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // (Re)bind to the streaming service
-        c().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         // Re-register to receive playback status broadcasts
-        a.b.f.a.d_2.a(c()).a(playbackReceiver, new IntentFilter("BROADCAST_INTENT"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(playbackReceiver, new IntentFilter("BROADCAST_INTENT"));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Initialize service connection fields
-        serviceIntent = new Intent(c(), StreamingService.class);
+        serviceIntent = new Intent(getActivity(), StreamingService.class);
 
         // Start the streaming service
-        c().startService(serviceIntent);
+        getActivity().startService(serviceIntent);
 
         // Initialize shared preference fields
-        playerPreferences = new PlayerPreferences(c());
+        playerPreferences = new PlayerPreferences(getActivity());
     }
 
     @Override
@@ -93,27 +93,27 @@ public class LiveStreamFragment extends Fragment {
         // Initialize the stream layout
         streamLayout = (FrameLayout) view.findViewById(R.id.mainLayoutStream);
         // Set the background for our layout
-        streamLayout.setBackgroundColor(ThemeColors.getBackgroundColor(c()));
+        streamLayout.setBackgroundColor(ThemeColors.getBackgroundColor(getActivity()));
         // Initialize FAB buttons
         playButton = (FabButton) view.findViewById(R.id.toggleStreamingButton);
         // Apply color from our theme to the play button
-        playButton.setColor(ThemeColors.getPrimaryColor(c()));
+        playButton.setColor(ThemeColors.getPrimaryColor(getActivity()));
 
         // Initialize small FABs
         bassBoostButton = (ImageButton) view.findViewById(R.id.buttonToggleBass);
         // Initialize other views
         visualizer = (Indicator) view.findViewById(R.id.indicatorBarAnimation);
         // Set the bar colors for the visualizer
-        visualizer.setBarColor(ThemeColors.getPrimaryColor(c()));
+        visualizer.setBarColor(ThemeColors.getPrimaryColor(getActivity()));
         // Set the overall background for the visualizer
-        visualizer.setBackgroundColor(ThemeColors.getBackgroundColor(c()));
+        visualizer.setBackgroundColor(ThemeColors.getBackgroundColor(getActivity()));
         // Hide the visualizer by default
         visualizer.setVisibility(View.GONE);
         volumeSeekBar = (CircularSeekBar) view.findViewById(R.id.seekBarVolume);
         // Define color parameters for the volume gauge
-        volumeSeekBar.setCircleColor(ThemeColors.getPrimaryColor(c()));
-        volumeSeekBar.setCircleProgressColor(ThemeColors.getAccentColor(c()));
-        volumeSeekBar.setPointerColor(ThemeColors.getAccentColor(c()));
+        volumeSeekBar.setCircleColor(ThemeColors.getPrimaryColor(getActivity()));
+        volumeSeekBar.setCircleProgressColor(ThemeColors.getAccentColor(getActivity()));
+        volumeSeekBar.setPointerColor(ThemeColors.getAccentColor(getActivity()));
 
         // Recycle the previous logo bitmap before replacing the view
         if (logoImage != null) {
@@ -135,7 +135,7 @@ public class LiveStreamFragment extends Fragment {
         // Set the default the gauge and bass-boost button appearance
         volumeSeekBar.setProgress((int) (playerPreferences.getVolume() * 100));
         if (playerPreferences.isBassBoostEnabled())
-            bassBoostButton.setColorFilter(ThemeColors.getAccentColor(c()), PorterDuff.Mode.MULTIPLY);
+            bassBoostButton.setColorFilter(ThemeColors.getAccentColor(getActivity()), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
@@ -153,19 +153,19 @@ public class LiveStreamFragment extends Fragment {
 
                 // Update button and logo appearance based on playback status
                 if (isPlaying) {
-                    com.bumptech.glide.c_2.b(context).a(R.drawable.nidaa_logo).a(logoImage);
-                    playButton.a(R.drawable.ic_stop_white_48dp, R.drawable.ic_stop_white_48dp);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.nidaa_logo).into(logoImage);
+                    playButton.setIcon(R.drawable.ic_stop_white_48dp, R.drawable.ic_stop_white_48dp);
                 } else {
-                    com.bumptech.glide.c_2.b(context).a(R.drawable.nidaa_logo_grayscale).a(logoImage);
-                    playButton.a(R.drawable.ic_play_arrow_white_48dp, R.drawable.ic_play_arrow_white_48dp);
+                    com.bumptech.glide.Glide.with(context).load(R.drawable.nidaa_logo_grayscale).into(logoImage);
+                    playButton.setIcon(R.drawable.ic_play_arrow_white_48dp, R.drawable.ic_play_arrow_white_48dp);
                     visualizer.setVisibility(View.GONE);
                 }
 
                 // Handle FAB progress indicator based on whether the stream is buffering (state 2) and is alive
                 if (playbackState == 2 && isPlaying) {
-                    playButton.b(true);
+                    playButton.showProgress(true);
                 } else {
-                    playButton.b(false);
+                    playButton.showProgress(false);
                 }
 
                 // Show the visualizer based on whether the stream is alive

@@ -40,13 +40,13 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         // Apply the theme background color to the parent layout
         FrameLayout parentLayout = ((FrameLayout) view.findViewById(R.id.layoutParentMore));
-        parentLayout.setBackgroundColor(ThemeColors.getBackgroundColor(c()));
+        parentLayout.setBackgroundColor(ThemeColors.getBackgroundColor(getActivity()));
 
         // Setup floating action menu
         fabMenu = (FloatingActionMenu) view.findViewById(R.id.famSocialMedia);
-        fabMenu.setMenuButtonColorNormal(ThemeColors.getButtonColor(c()));
-        fabMenu.setMenuButtonColorPressed(ThemeColors.getBackgroundColor(c()));
-        fabMenu.setMenuButtonColorRipple(ThemeColors.getRippleColor(c()));
+        fabMenu.setMenuButtonColorNormal(ThemeColors.getButtonColor(getActivity()));
+        fabMenu.setMenuButtonColorPressed(ThemeColors.getBackgroundColor(getActivity()));
+        fabMenu.setMenuButtonColorRipple(ThemeColors.getRippleColor(getActivity()));
         FloatingActionButton fabFacebook = (FloatingActionButton) view.findViewById(R.id.fabFacebook);
         FloatingActionButton fabTwitter = (FloatingActionButton) view.findViewById(R.id.fabTwitter);
         FloatingActionButton fabSoundcloud = (FloatingActionButton) view.findViewById(R.id.fabSoundcloud);
@@ -63,7 +63,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         fabWhatsApp.setOnClickListener(this);
 
         // Setup list of icon titles
-        String[] moreTitles = c().getResources().getStringArray(R.array.more_titles);
+        String[] moreTitles = getActivity().getResources().getStringArray(R.array.more_titles);
         int[] moreIcons = new int[] {
                 R.drawable.ic_aqida_36dp,
                 R.drawable.ic_subha_36dp,
@@ -73,7 +73,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         };
 
         // Create ListView of the features
-        IconTitleAdapter iconTitleAdapter = new IconTitleAdapter(c(), moreTitles, moreIcons);
+        IconTitleAdapter iconTitleAdapter = new IconTitleAdapter(getActivity(), moreTitles, moreIcons);
         ListView moreFeaturesList = (ListView) view.findViewById(R.id.list_view_more_features);
         moreFeaturesList.setAdapter(iconTitleAdapter);
 
@@ -85,42 +85,42 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fabFacebook:
-                Intent faceback = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.facebook_link)));
+                Intent faceback = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.facebook_link)));
                 startActivity(faceback);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabTwitter:
-                Intent twitter = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.twitter_link)));
+                Intent twitter = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.twitter_link)));
                 startActivity(twitter);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabSoundcloud:
-                Intent soundcloud = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.soundcloud_link)));
+                Intent soundcloud = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.soundcloud_link)));
                 startActivity(soundcloud);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabInstagram:
-                Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.instagram_link)));
+                Intent instagram = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.instagram_link)));
                 startActivity(instagram);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabYoutube:
-                Intent youtube = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.youtube_link)));
+                Intent youtube = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.youtube_link)));
                 startActivity(youtube);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabTelegram:
-                Intent telegram = new Intent(Intent.ACTION_VIEW, Uri.parse(c().getString(R.string.telegram_link)));
+                Intent telegram = new Intent(Intent.ACTION_VIEW, Uri.parse(getActivity().getString(R.string.telegram_link)));
                 startActivity(telegram);
-                fabMenu.a(true);
+                fabMenu.close(true);
                 break;
             case R.id.fabWhatsApp:
-                AlertDialog.Builder builder = new AlertDialog.Builder(c());
-                builder.a(c().getString(R.string.whatsapp_info));
-                builder.a(false);
-                builder.a("OK", new DialogCancelListener(this));
-                builder.c();
-                fabMenu.a(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage(getActivity().getString(R.string.whatsapp_info));
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", new DialogCancelListener(this));
+                builder.show();
+                fabMenu.close(true);
                 break;
         }
     }

@@ -26,25 +26,25 @@ class MoreMenuItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch(i) {
             case 0:
-                Intent viewAqida = new Intent(moreFragment.c(), AqidaActivity.class);
-                moreFragment.a(viewAqida);
+                Intent viewAqida = new Intent(moreFragment.getActivity(), AqidaActivity.class);
+                moreFragment.startActivity(viewAqida);
                 break;
             case 1:
-                Intent openAdhkar = new Intent(moreFragment.c(), AdhkarActivity.class);
-                moreFragment.a(openAdhkar);
+                Intent openAdhkar = new Intent(moreFragment.getActivity(), AdhkarActivity.class);
+                moreFragment.startActivity(openAdhkar);
                 break;
             case 2:
-                Intent viewCalendar = new Intent(moreFragment.c(), IslamicCalendarActivity.class);
-                moreFragment.a(viewCalendar);
+                Intent viewCalendar = new Intent(moreFragment.getActivity(), IslamicCalendarActivity.class);
+                moreFragment.startActivity(viewCalendar);
                 break;
             case 3:
-                Intent changeTheme = new Intent(moreFragment.c(), ColorThemeActivity.class);
-                moreFragment.a(changeTheme);
+                Intent changeTheme = new Intent(moreFragment.getActivity(), ColorThemeActivity.class);
+                moreFragment.startActivity(changeTheme);
                 break;
             case 4:
-                Intent viewAbout = new Intent(moreFragment.c(), PdfViewer.class);
+                Intent viewAbout = new Intent(moreFragment.getActivity(), PdfViewer.class);
                 viewAbout.putExtra("pdfResource", R.raw.about_nidaa_ar);
-                moreFragment.a(viewAbout);
+                moreFragment.startActivity(viewAbout);
                 break;
             default:
                 break;

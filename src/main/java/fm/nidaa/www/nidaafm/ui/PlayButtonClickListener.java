@@ -17,7 +17,7 @@ class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent startStreaming = new Intent("fm.nidaa.www.nidaafm.ACTION_TOGGLE");
-        startStreaming.setPackage(fragment.c().getPackageName());
-        fragment.c().startService(startStreaming);
+        startStreaming.setPackage(fragment.getActivity().getPackageName());
+        fragment.getActivity().startService(startStreaming);
     }
 }

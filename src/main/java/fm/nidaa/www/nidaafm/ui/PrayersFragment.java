@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import support.core.content.compat.ResourceHelper;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Shows daily prayer times.
@@ -66,14 +66,14 @@ public class PrayersFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_notice_calculation) {
             showPrayerNotice();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     //endregion
 
@@ -89,18 +89,18 @@ public class PrayersFragment extends Fragment {
 
         // Apply theme colors
         prayerTimeLayout = (LinearLayout) view.findViewById(R.id.linear_layout_prayer_time);
-        prayerTimeLayout.setBackground(ResourceHelper.getDrawable(c(), ThemeColors.getBackgroundDrawable(c())));
+        prayerTimeLayout.setBackground(ContextCompat.getDrawable(getActivity(), ThemeColors.getBackgroundDrawable(getActivity())));
         nextPrayerText = (TextView) view.findViewById(R.id.text_view_next_prayer);
-        nextPrayerText.setTextColor(ThemeColors.getTextColor(c()));
+        nextPrayerText.setTextColor(ThemeColors.getTextColor(getActivity()));
         remainingTimeText = (TextView) view.findViewById(R.id.text_view_remaining_time);
-        remainingTimeText.setTextColor(ThemeColors.getTextColor(c()));
+        remainingTimeText.setTextColor(ThemeColors.getTextColor(getActivity()));
 
         // Get references to UI elements
         currentDateText = (TextView) view.findViewById(R.id.text_view_current_prayer_date);
         prayersList = (ListView) view.findViewById(R.id.list_view_prayers);
         nextDayButton = (ImageButton) view.findViewById(R.id.button_prayer_next_day);
         prevDayButton = (ImageButton) view.findViewById(R.id.button_prayer_prev_day);
-        timeTitles = c().getResources().getStringArray(R.array.time_titles);
+        timeTitles = getActivity().getResources().getStringArray(R.array.time_titles);
 
         // Show prayer notice dialog
         showPrayerNotice();
@@ -111,9 +111,9 @@ public class PrayersFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
     //endregion
 
@@ -126,22 +126,22 @@ public class PrayersFragment extends Fragment {
                 longitude = data.getFloatExtra("longitude", 0);
                 locality = data.getStringExtra("locality");
                 countryName = data.getStringExtra("countryName");
-                prayerTimes = new DailyPrayerTimes(c(), latitude, longitude, 0);
+                prayerTimes = new DailyPrayerTimes(getActivity(), latitude, longitude, 0);
                 updateNextPrayer();
             }
             else if (resultCode == Activity.RESULT_CANCELED) {
-                Toast.makeText(c(), c().getString(R.string.location_required), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.location_required), Toast.LENGTH_LONG).show();
             }
         }
     }
     //endregion
 
     private void setActionBarTitle(String title) {
-        MainActivity mainActivity = (MainActivity) c();
-        final ActionBar actionBar = mainActivity.i();
+        MainActivity mainActivity = (MainActivity) getActivity();
+        final ActionBar actionBar = mainActivity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -150,7 +150,7 @@ public class PrayersFragment extends Fragment {
 
         // Get prayer times for current date
         MonthlyPrayerTimes mpt = new MonthlyPrayerTimes(
-                c(), latitude, longitude, 0);
+                getActivity(), latitude, longitude, 0);
         PrayerTime[] todaysPrayers = mpt.getDayTimes(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,
@@ -159,7 +159,7 @@ public class PrayersFragment extends Fragment {
         String[] formattedPrayers = PrayerFormat.formatTimes(todaysPrayers);
 
         // Calculate imsak time from Fajr prayer time (20 min before Fajr)
-        int fajrHour = todaysPrayers[0].getHour();
+        int fajrHour = todaysPrayers[0].getId();
         int fajrMinute = todaysPrayers[0].getMinute();
         Calendar calendarFajr = Calendar.getInstance();
         calendarFajr.set(Calendar.HOUR_OF_DAY, fajrHour);
@@ -175,7 +175,7 @@ public class PrayersFragment extends Fragment {
 
         // Set adapter for ListView of the prayer times
         PrayerTimesAdapter prayerTimeAdapter = new PrayerTimesAdapter(
-                c(), imsakTitles, imsakPrayers);
+                getActivity(), imsakTitles, imsakPrayers);
         prayersList.setAdapter(prayerTimeAdapter);
 
         // Update date text
@@ -185,7 +185,7 @@ public class PrayersFragment extends Fragment {
 
     final void updateNextPrayer() {
         prayerTimes = new DailyPrayerTimes(
-                c(), latitude, longitude,
+                getActivity(), latitude, longitude,
                 0);
 
         // Show today's prayers
@@ -194,10 +194,10 @@ public class PrayersFragment extends Fragment {
 
         // Show next prayer
         PrayerTime nextPrayer = prayerTimes.getNextPrayer();
-        if (nextPrayer.getId() == 1) {
+        if (nextPrayer.getHour() == 1) {
             nextPrayerText.setText("-");
         } else {
-            nextPrayerText.setText(timeTitles[nextPrayer.getId()]);
+            nextPrayerText.setText(timeTitles[nextPrayer.getHour()]);
         }
 
         // Calculate following prayer then find time difference in milliseconds
@@ -220,18 +220,18 @@ public class PrayersFragment extends Fragment {
     }
 
     private void showPrayerNotice() {
-        if (c() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(c());
-            builder.a(c().getString(R.string.prayer_time_notice));
-            builder.a(true);
-            builder.a("OK", new CancelDialogListener(this));
-            builder.c();
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getActivity().getString(R.string.prayer_time_notice));
+            builder.setCancelable(true);
+            builder.setPositiveButton("OK", new CancelDialogListener(this));
+            builder.show();
         }
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         // Refresh next prayer countdown
         updateNextPrayer();

@@ -54,7 +54,7 @@ public class QiblahFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.action_notice_direction) {
@@ -63,7 +63,7 @@ public class QiblahFragment extends Fragment {
             launchLocationPicker();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
     //endregion
 
@@ -85,7 +85,7 @@ public class QiblahFragment extends Fragment {
         qiblaDegreeText = (TextView) view.findViewById(R.id.text_view_qibla_degree);
 
         // Get current location from preferences
-        LocationPreferences prefLocation = new LocationPreferences(c());
+        LocationPreferences prefLocation = new LocationPreferences(getActivity());
 
         if (prefLocation.hasKey("KEY_LATITUDE") && prefLocation.hasKey("KEY_LONGITUDE")) {
             latitude = prefLocation.getLatitude();
@@ -100,9 +100,9 @@ public class QiblahFragment extends Fragment {
     //endregion
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     // Activity result
@@ -116,15 +116,15 @@ public class QiblahFragment extends Fragment {
                 updateBearing();
             }
             else if (resultCode == Activity.RESULT_CANCELED) {
-                Toast.makeText(c(), c().getString(R.string.location_required), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getActivity().getString(R.string.location_required), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     // Stop compass when fragment is not in view
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         if (compass != null && compass.hasSensors()) {
             compass.stopListening();
         }
@@ -132,8 +132,8 @@ public class QiblahFragment extends Fragment {
 
     // Start compass when fragment is visible on the screen
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (compass != null && compass.hasSensors()) {
             compass.startListening();
         }
@@ -160,7 +160,7 @@ public class QiblahFragment extends Fragment {
         qiblaDegreeText.setText(magneticBearing + "°");
 
         // Initialize the compass listener using the supplied UI element references
-        compass = new CompassSensor(c());
+        compass = new CompassSensor(getActivity());
         compass.compassImage = compassImage;
         compass.qiblaImage = kaabaImage;
         compass.degreeText = headingDegreeText;
@@ -170,22 +170,22 @@ public class QiblahFragment extends Fragment {
         // Check for compass support
         if (!compass.hasSensors()) {
             Snackbar snackbar = Snackbar.make(
-                    y(),
-                    c().getString(R.string.compass_not_supported),
+                    getView(),
+                    getActivity().getString(R.string.compass_not_supported),
                     Snackbar.LENGTH_LONG);
             snackbar.setAction("Dismiss", new NoOpClickListener(this));
-            snackbar.f();
+            snackbar.show();
         }
 
         setActionBarTitle(locality);
     }
 
     private void setActionBarTitle(String title) {
-        MainActivity mainActivity = (MainActivity) c();
-        final ActionBar actionBar = mainActivity.i();
+        MainActivity mainActivity = (MainActivity) getActivity();
+        final ActionBar actionBar = mainActivity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -198,18 +198,18 @@ public class QiblahFragment extends Fragment {
                 trueBearing,
                 magneticBearing,
                 compassBearingGrad,
-                c().getString(R.string.qiblah_notice));
-        if (c() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(c());
-            builder.a(content);
-            builder.a(true);
-            builder.a("OK", new QiblahNoticeCancelListener(this));
-            builder.c();
+                getActivity().getString(R.string.qiblah_notice));
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(content);
+            builder.setCancelable(true);
+            builder.setPositiveButton("OK", new QiblahNoticeCancelListener(this));
+            builder.show();
         }
     }
 
     private void launchLocationPicker() {
-        Intent intentLocationPicker = new Intent(c(), LocationActivity.class);
+        Intent intentLocationPicker = new Intent(getActivity(), LocationActivity.class);
         startActivityForResult(intentLocationPicker, 1458);
     }
 }

@@ -26,18 +26,18 @@ class StreamingServiceConnection implements ServiceConnection {
         fragment.streamingService = binder.getService();
         // Update the logo and controls to match the current playback state
         if (fragment.streamingService.isPlaying()) {
-            com.bumptech.glide.c_2.a(fragment.c()).a(R.drawable.nidaa_logo).a(fragment.logoImage);
-            fragment.playButton.a(R.drawable.ic_stop_white_48dp,
+            com.bumptech.glide.Glide.with(fragment.getActivity()).load(R.drawable.nidaa_logo).into(fragment.logoImage);
+            fragment.playButton.setIcon(R.drawable.ic_stop_white_48dp,
                     R.drawable.ic_stop_white_48dp);
             fragment.visualizer.setVisibility(View.VISIBLE);
         } else {
-            com.bumptech.glide.c_2.a(fragment.c())
-                    .a(R.drawable.nidaa_logo_grayscale)
-                    .a(fragment.logoImage);
-            fragment.playButton.a(R.drawable.ic_play_arrow_white_48dp,
+            com.bumptech.glide.Glide.with(fragment.getActivity())
+                    .load(R.drawable.nidaa_logo_grayscale)
+                    .into(fragment.logoImage);
+            fragment.playButton.setIcon(R.drawable.ic_play_arrow_white_48dp,
                     R.drawable.ic_play_arrow_white_48dp);
             fragment.visualizer.setVisibility(View.GONE);
-            fragment.playButton.b(false);
+            fragment.playButton.showProgress(false);
         }
     }
 

@@ -21,12 +21,12 @@ class VolumeChangeListener implements CircularSeekBar.ProgressChangeListener {
         if (fromUser) {
             // Prepare intent for our streaming service
             Intent setVolume = new Intent("fm.nidaa.www.nidaafm.ACTION_SET_VOLUME");
-            setVolume.setPackage(fragment.c().getPackageName());
+            setVolume.setPackage(fragment.getActivity().getPackageName());
             // Extract progress as a float between 0.0 and 1.0
             float volume = progress / 100.0f;
             setVolume.putExtra("volume", volume);
             // Dispatch updated volume to the service
-            fragment.c().startService(setVolume);
+            fragment.getActivity().startService(setVolume);
             // Persist volume changes
             fragment.playerPreferences.setVolume(volume);
         }
