@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.8, which no reachable registry serves.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+    public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}
