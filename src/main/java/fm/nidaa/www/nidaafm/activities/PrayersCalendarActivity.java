@@ -55,7 +55,7 @@ public class PrayersCalendarActivity extends AppCompatActivity {
         int days = this.calendar.getActualMaximum(Calendar.DATE);
         MonthlyPrayerTimes monthlyTimes = new MonthlyPrayerTimes(this,this.latitude,this.longitude, 0);
         PrayerTime[][] result = monthlyTimes.getMonthTimes(this.calendar);
-        for (int j=0;j<result.length;j++){
+        for (int j=0;j<days;j++){
             TableRow currentRow = new TableRow(this);
             currentRow.setLayoutParams(rowParams);
             if(j%2==0){
