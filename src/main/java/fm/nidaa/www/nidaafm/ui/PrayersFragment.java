@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.activities.MainActivity;
+import fm.nidaa.www.nidaafm.activities.PrayersCalendarActivity;
+import fm.nidaa.www.nidaafm.activities.SettingsActivity;
 import fm.nidaa.www.nidaafm.adapters.PrayerTimesAdapter;
 import fm.nidaa.www.nidaafm.prayer.DailyPrayerTimes;
 import fm.nidaa.www.nidaafm.prayer.MonthlyPrayerTimes;
@@ -71,6 +73,10 @@ public class PrayersFragment extends Fragment {
 
         if (id == R.id.action_notice_calculation) {
             showPrayerNotice();
+        } else if (id == R.id.action_monthly_calendar) {
+            startActivity(new Intent(getActivity(), PrayersCalendarActivity.class));
+        } else if (id == R.id.action_settings) {
+            startActivity(new Intent(getActivity(), SettingsActivity.class));
         }
 
         return super.onOptionsItemSelected(item);

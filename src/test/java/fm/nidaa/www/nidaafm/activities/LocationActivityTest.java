@@ -25,6 +25,7 @@ import java.util.*;
 
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.helpers.LocationPreferences;
+import fm.nidaa.www.nidaafm.ui.PrayersFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
@@ -84,9 +85,8 @@ public class LocationActivityTest {
     }
 
     @Test
-    public void settingsShowsLocationAndOpensPicker() {
-        new LocationPreferences(RuntimeEnvironment.getApplication()).initDefaults();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void settingsShowsLocationAndOpensPicker() throws Exception {
+        SettingsActivity activity = PrayersFragmentTest.openFromPrayersMenu(R.id.action_settings);
         assertEquals("Current Location: Beirut, Lebanon", ((TextView) activity.findViewById(R.id.text_view_current_location_name)).getText().toString());
         ListView list = activity.findViewById(R.id.list_view_settings);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -23,6 +23,7 @@ import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.activities.PrayersCalendarActivity;
 import fm.nidaa.www.nidaafm.helpers.LocationPreferences;
 import fm.nidaa.www.nidaafm.helpers.PrayerTimesProvider;
+import fm.nidaa.www.nidaafm.ui.PrayersFragmentTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
@@ -47,9 +48,8 @@ public class PrayerTimesTest {
     }
 
     @Test
-    public void calendarListsEveryDayOfTheMonth() {
-        new LocationPreferences(app).initDefaults();
-        TableLayout table = Robolectric.buildActivity(PrayersCalendarActivity.class).setup().get()
+    public void calendarListsEveryDayOfTheMonth() throws Exception {
+        TableLayout table = PrayersFragmentTest.<PrayersCalendarActivity>openFromPrayersMenu(R.id.action_monthly_calendar)
                 .findViewById(R.id.table_layout_prayers_calendar);
         Calendar now = Calendar.getInstance();
         PrayerTime[][] month = db.getTimesForMonth(now.get(Calendar.MONTH) + 1);

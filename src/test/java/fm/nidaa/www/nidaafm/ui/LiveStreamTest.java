@@ -133,6 +133,8 @@ public class LiveStreamTest {
         awaitBars();
         BassBoost boost = ReflectionHelpers.getField(service, "bassBoost");
         ImageButton button = view(R.id.buttonToggleBass);
+        ViewGroup frame = (ViewGroup) button.getParent();
+        assertTrue(frame.indexOfChild(button) > frame.indexOfChild(view(R.id.indicatorBarAnimation)));
         assertNull(button.getColorFilter());
         assertFalse(boost.getEnabled());
         click(R.id.buttonToggleBass);

@@ -3,10 +3,13 @@ package fm.nidaa.www.nidaafm.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +52,20 @@ public class PrayersFragmentTest {
     public static void at(int h, int m) {
         long day = 86400000L, off = ((h * 60 + m) * 60000L - System.currentTimeMillis() % day + day) % day;
         TimeZone.setDefault(new SimpleTimeZone((int) (off > day / 2 ? off - day : off), "T"));
+    }
+
+    /** Picks an item of the Prayers tab's options menu and starts the activity it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openFromPrayersMenu(int item) throws Exception {
+        Host.streamingService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.action_prayers);
+        shadowOf(Looper.getMainLooper()).idle();
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(item));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(started.getComponent().getClassName()), started).setup().get();
     }
 
     private static String text(View v, int id) {

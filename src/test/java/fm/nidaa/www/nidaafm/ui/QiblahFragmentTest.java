@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.hardware.*;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -53,7 +54,10 @@ public class QiblahFragmentTest {
         }
         assertEquals("E", text(R.id.headingDirection));
         assertEquals("90°", text(R.id.headingDegree));
-        assertNotNull(activity.findViewById(R.id.imageViewCompass).getAnimation());
+        for (int id : new int[]{R.id.imageViewCompass, R.id.imageViewKaabaDirection}) {
+            assertNotNull(((ImageView) activity.findViewById(id)).getDrawable());
+            assertNotNull(activity.findViewById(id).getAnimation());
+        }
         QiblahFragment fragment = (QiblahFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.action_notice_direction));
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
