@@ -96,6 +96,14 @@ public class LocationActivity extends AppCompatActivity implements android.suppo
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if(this.locationClient != null){
+            requestLocationUpdates();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if(this.locationClient != null){

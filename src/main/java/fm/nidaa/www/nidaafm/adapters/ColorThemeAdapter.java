@@ -50,13 +50,13 @@ public class ColorThemeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = new View(context);
             convertView.setLayoutParams(new AbsListView.LayoutParams(toPixels(100), toPixels(60)));
-            LayerDrawable layerBackground = (LayerDrawable) ContextCompat.getDrawable(context,R.drawable.two_rectangles).mutate();
-            GradientDrawable leftSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.left_rectangle);
-            GradientDrawable rightSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.right_rectangle);
-            leftSquare.setColor(ContextCompat.getColor(context,leftColors[i]));
-            rightSquare.setColor(ContextCompat.getColor(context,rightColors[i]));
-            convertView.setBackground(layerBackground);
         }
+        LayerDrawable layerBackground = (LayerDrawable) ContextCompat.getDrawable(context,R.drawable.two_rectangles).mutate();
+        GradientDrawable leftSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.left_rectangle);
+        GradientDrawable rightSquare = (GradientDrawable)layerBackground.findDrawableByLayerId(R.id.right_rectangle);
+        leftSquare.setColor(ContextCompat.getColor(context,leftColors[i]));
+        rightSquare.setColor(ContextCompat.getColor(context,rightColors[i]));
+        convertView.setBackground(layerBackground);
         return convertView;
     }
 }

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -115,11 +113,9 @@ public class LiveStreamFragment extends Fragment {
         volumeSeekBar.setCircleProgressColor(ThemeColors.getAccentColor(getActivity()));
         volumeSeekBar.setPointerColor(ThemeColors.getAccentColor(getActivity()));
 
-        // Recycle the previous logo bitmap before replacing the view
+        // Release the previous logo before replacing the view; its bitmap may be shared, so it is not recycled
         if (logoImage != null) {
-            BitmapDrawable drawable = (BitmapDrawable) logoImage.getDrawable();
-            Bitmap bitmap = drawable.getBitmap(); // Release the bitmap resources
-            bitmap.recycle();
+            logoImage.setImageDrawable(null);
         }
         logoImage = (ImageView) view.findViewById(R.id.nidaaLogoImageView);
 

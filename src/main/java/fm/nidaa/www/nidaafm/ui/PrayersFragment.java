@@ -236,6 +236,16 @@ public class PrayersFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+
+        // Stop the countdown; onResume starts it again
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -97,6 +97,7 @@ public class FeatureScreensTest {
         View last = grid.getAdapter().getView(5, null, grid);
         assertEquals(activity.getColor(R.color.themeSixColorPrimary), leftColour(last));
         assertEquals(activity.getColor(R.color.colorPrimary), leftColour(first));
+        assertEquals(activity.getColor(R.color.themeSixColorPrimary), leftColour(grid.getAdapter().getView(5, first, grid)));
     }
 
     private static int leftColour(View cell) {

@@ -8,15 +8,20 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.*;
 
 import com.google.android.gms.common.api.*;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,8 +75,19 @@ public class LocationActivityTest {
     @Config(shadows = Geo.class)
     public void locationIsGeocodedSavedAndReturned() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE);
-        LocationActivity activity = start();
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).setup();
+        LocationActivity activity = controller.get();
+        int[] requests = {0};
+        ReflectionHelpers.setField(activity, "locationClient", new FusedLocationProviderClient(activity) {
+            @Override
+            public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+                requests[0]++;
+                return super.requestLocationUpdates(request, callback, looper);
+            }
+        });
         new LocationSuccessListener(activity).onSuccess(null);
+        controller.pause().stop().restart().resume();
+        assertEquals(2, requests[0]);
         Location location = new Location("fused");
         location.setLatitude(48.8566);
         location.setLongitude(2.3522);

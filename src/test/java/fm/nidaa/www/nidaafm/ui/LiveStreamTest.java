@@ -7,10 +7,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.ColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.audiofx.BassBoost;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,6 +128,23 @@ public class LiveStreamTest {
         assertEquals(0.5f, new PlayerPreferences(activity).getVolume(), 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(50, (int) ReflectionHelpers.getField(view(R.id.seekBarVolume), "progress"));
+    }
+
+    @Test
+    public void rebuiltViewShowsALiveLogo() throws Exception {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment fragment = manager.findFragmentById(R.id.main_fragment_container);
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        ImageView logo = view(R.id.nidaaLogoImageView);
+        Drawable inflated = logo.getDrawable();
+        long end = System.currentTimeMillis() + 10000;
+        while (logo.getDrawable() == inflated) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            Host.deliverStarts(service);
+        }
+        assertFalse(((BitmapDrawable) logo.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test

@@ -128,5 +128,7 @@ public class PrayersFragmentTest {
         at(9, 0);
         controller.pause().resume();
         assertEquals("-", text(root, R.id.text_view_next_prayer));
+        ((BottomNavigationView) a.findViewById(R.id.main_bottom_navigation)).setSelectedItemId(R.id.action_more);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(5));
     }
 }
