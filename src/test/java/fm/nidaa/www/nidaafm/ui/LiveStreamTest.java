@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.BooleanSupplier;
+
 import fm.nidaa.www.nidaafm.Host;
 import fm.nidaa.www.nidaafm.R;
 import fm.nidaa.www.nidaafm.StreamServer;
@@ -69,8 +71,12 @@ public class LiveStreamTest {
     }
 
     private void awaitBars() throws InterruptedException {
+        await(() -> view(R.id.indicatorBarAnimation).getVisibility() == View.VISIBLE);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (view(R.id.indicatorBarAnimation).getVisibility() != View.VISIBLE) {
+        while (!done.getAsBoolean()) {
             assertTrue(System.currentTimeMillis() < end);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,12 +144,7 @@ public class LiveStreamTest {
         manager.beginTransaction().attach(fragment).commitNow();
         ImageView logo = view(R.id.nidaaLogoImageView);
         Drawable inflated = logo.getDrawable();
-        long end = System.currentTimeMillis() + 10000;
-        while (logo.getDrawable() == inflated) {
-            assertTrue(System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            Host.deliverStarts(service);
-        }
+        await(() -> logo.getDrawable() != inflated);
         assertFalse(((BitmapDrawable) logo.getDrawable()).getBitmap().isRecycled());
     }
 
