@@ -24,7 +24,7 @@ public class DailyPrayerTimes implements PrayerSchedule {
         PrayerTimesProvider prayerSchedule = new PrayerTimesProvider(context);
         PrayerTime[] prayerTimes = prayerSchedule.getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         Calendar tempCalendar = Calendar.getInstance();
-        tempCalendar.set(Calendar.HOUR_OF_DAY, prayerTimes[0].getId());
+        tempCalendar.set(Calendar.HOUR_OF_DAY, prayerTimes[0].getHour());
         tempCalendar.set(Calendar.MINUTE, prayerTimes[0].getMinute());
 
         if (tempCalendar.getTimeInMillis() > calendar.getTimeInMillis()) {
@@ -48,7 +48,7 @@ public class DailyPrayerTimes implements PrayerSchedule {
 
         // starting from last, decrement through different prayer times and check if it is before current minute
         for (int i = times.length - 1; i > 0; i--) {
-            prayerCalendar.set(Calendar.HOUR_OF_DAY, times[i].getId());
+            prayerCalendar.set(Calendar.HOUR_OF_DAY, times[i].getHour());
             prayerCalendar.set(Calendar.MINUTE, times[i].getMinute());
             prayerCalendar.set(Calendar.SECOND, 0);
             if (prayerCalendar.getTimeInMillis() < nowCalendar.getTimeInMillis()) {
@@ -59,7 +59,7 @@ public class DailyPrayerTimes implements PrayerSchedule {
         // if the time now is before the earliest prayer of the day,
         // the last prayer of the TimeArray is returned, as the array then
         // holds yesterday's times
-        prayerCalendar.set(Calendar.HOUR_OF_DAY, times[0].getId());
+        prayerCalendar.set(Calendar.HOUR_OF_DAY, times[0].getHour());
         prayerCalendar.set(Calendar.MINUTE, times[0].getMinute());
         if (usingYesterday && prayerCalendar.getTimeInMillis() > nowCalendar.getTimeInMillis()) {
             nextPrayer = times[5];
@@ -78,9 +78,9 @@ public class DailyPrayerTimes implements PrayerSchedule {
      */
     public long getMillisUntil(PrayerTime prayer) {
         Calendar calendar = Calendar.getInstance();
-        if (prayer.getHour() == 0 && !usingYesterday)
+        if (prayer.getId() == 0 && !usingYesterday)
             calendar.add(Calendar.DATE, 1);
-        calendar.set(Calendar.HOUR_OF_DAY, prayer.getId());
+        calendar.set(Calendar.HOUR_OF_DAY, prayer.getHour());
         calendar.set(Calendar.MINUTE, prayer.getMinute());
         return calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
     }
@@ -91,13 +91,13 @@ public class DailyPrayerTimes implements PrayerSchedule {
     public PrayerTime getFollowingPrayer(PrayerTime prayer) {
         if (prayer == null)
             prayer = getNextPrayer();
-        if (prayer.getHour() == 5) {
+        if (prayer.getId() == 5) {
             Calendar calendar = Calendar.getInstance();
             if (!usingYesterday)
                 calendar.add(Calendar.DATE, 1);
             return new PrayerTimesProvider(context).getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE))[0];
         } else {
-            return times[prayer.getHour() + 1];
+            return times[prayer.getId() + 1];
         }
     }
 }

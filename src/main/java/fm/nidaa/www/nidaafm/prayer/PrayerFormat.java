@@ -7,7 +7,7 @@ public class PrayerFormat {
     }
 
     public static String formatTime(PrayerTime time) {
-        return formatTwoDigits(time.getId()) + ":" + formatTwoDigits(time.getMinute());
+        return formatTwoDigits(time.getHour()) + ":" + formatTwoDigits(time.getMinute());
     }
 
     public static String[] formatTimes(PrayerTime[] times) {

@@ -12,11 +12,11 @@ public class PrayerTime {
     }
 
     public int getId() {
-        return hour;
+        return id;
     }
 
     public int getHour() {
-        return id;
+        return hour;
     }
 
     public int getMinute() {

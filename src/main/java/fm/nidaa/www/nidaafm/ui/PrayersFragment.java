@@ -165,7 +165,7 @@ public class PrayersFragment extends Fragment {
         String[] formattedPrayers = PrayerFormat.formatTimes(todaysPrayers);
 
         // Calculate imsak time from Fajr prayer time (20 min before Fajr)
-        int fajrHour = todaysPrayers[0].getId();
+        int fajrHour = todaysPrayers[0].getHour();
         int fajrMinute = todaysPrayers[0].getMinute();
         Calendar calendarFajr = Calendar.getInstance();
         calendarFajr.set(Calendar.HOUR_OF_DAY, fajrHour);
@@ -200,10 +200,10 @@ public class PrayersFragment extends Fragment {
 
         // Show next prayer
         PrayerTime nextPrayer = prayerTimes.getNextPrayer();
-        if (nextPrayer.getHour() == 1) {
+        if (nextPrayer.getId() == 1) {
             nextPrayerText.setText("-");
         } else {
-            nextPrayerText.setText(timeTitles[nextPrayer.getHour()]);
+            nextPrayerText.setText(timeTitles[nextPrayer.getId()]);
         }
 
         // Calculate following prayer then find time difference in milliseconds

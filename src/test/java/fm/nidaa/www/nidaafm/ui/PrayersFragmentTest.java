@@ -78,7 +78,7 @@ public class PrayersFragmentTest {
 
     private void assertDay(Calendar c) {
         PrayerTime[] t = times(c);
-        int imsak = t[0].getId() * 60 + t[0].getMinute() - 20;
+        int imsak = t[0].getHour() * 60 + t[0].getMinute() - 20;
         String expected = "Imsak " + PrayerFormat.formatTwoDigits(imsak / 60) + ":"
                 + PrayerFormat.formatTwoDigits(imsak % 60);
         String[] titles = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
@@ -114,7 +114,7 @@ public class PrayersFragmentTest {
         assertDay(day);
         assertEquals("Dhuhr", text(root, R.id.text_view_next_prayer));
         PrayerTime asr = times(day)[3];
-        int left = asr.getId() * 60 + asr.getMinute() - 13 * 60 - 31;
+        int left = asr.getHour() * 60 + asr.getMinute() - 13 * 60 - 31;
         assertEquals(String.format("%02dh %02dm", left / 60, left % 60), text(root, R.id.text_view_remaining_time));
 
         a.findViewById(R.id.button_prayer_next_day).performClick();
