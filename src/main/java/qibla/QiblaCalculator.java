@@ -52,19 +52,19 @@ public class QiblaCalculator {
 
 
     /**
-     * Computes the qibla bearing for a location with Geographic
+     * Computes the magnetic declination for a location with Geographic
      * coordinates (longitude, latitude) at the current time.
      *
      * @param latitude the latitude coordinates of the location
      * @param longitude the longitude coordinates of the location
      * @param offsetFromUtc the time offset of the location from UTC
      *
-     * @return the qibla bearing
+     * @return the magnetic declination
      */
-    public static double qiblaBearingAt(double latitude, double longitude, double offsetFromUtc) {
+    public static double magneticDeclinationAt(double latitude, double longitude, double offsetFromUtc) {
         SolarCalculator solarCalculator = new SolarCalculator();
         double julianDay = solarCalculator.toJulianDay(new GregorianCalendar());
-        return solarCalculator.bearingAt(latitude, longitude, julianDay, offsetFromUtc);
+        return solarCalculator.declinationAt(latitude, longitude, julianDay, offsetFromUtc);
 
     }
 

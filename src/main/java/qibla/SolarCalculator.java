@@ -37,7 +37,7 @@ public class SolarCalculator {
      *
      * @return the magnetic declination in degrees
      */
-    public double bearingAt(double latitude, double longitude, double julianDay, double offsetFromUtc) {
+    public double declinationAt(double latitude, double longitude, double julianDay, double offsetFromUtc) {
         long millis = Math.round((julianDay - offsetFromUtc / 24 - UNIX_EPOCH_JULIAN_DAY) * MILLIS_PER_DAY);
         return new GeomagneticField((float) latitude, (float) longitude, 0, millis).getDeclination();
     }

@@ -32,6 +32,6 @@ public class QiblaCalculatorTest {
         later.setTimeInMillis(noon.getTimeInMillis());
         assertEquals(2451545.5, solar.toJulianDay(later), 1e-9);
         float declination = new GeomagneticField(33.8938f, 35.5018f, 0, noon.getTimeInMillis()).getDeclination();
-        assertEquals(declination, solar.bearingAt(33.8938, 35.5018, 2451545.5, 12), 0);
+        assertEquals(declination, solar.declinationAt(33.8938, 35.5018, 2451545.5, 12), 0);
     }
 }

@@ -146,7 +146,7 @@ public class QiblahFragment extends Fragment {
                         latitude, longitude,
                         21.4224779,
                         39.8251832);
-        declination = QiblaCalculator.qiblaBearingAt(latitude, longitude, 0);
+        declination = QiblaCalculator.magneticDeclinationAt(latitude, longitude, 0);
         magneticBearing = trueBearing - declination;
         compassBearingGrad = (360 - magneticBearing) * 10 / 9;
         compassBearingGrad = compassBearingGrad / 10;
