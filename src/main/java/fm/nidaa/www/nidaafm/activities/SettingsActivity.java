@@ -14,7 +14,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private ListView listView;
     private TextView locationText;
-    private final int requestCode = 1678;
+    final int requestCode = 1678;
     private final String tag = "SETTINGS_ACTIVITY_TAG";
     @Override
     public boolean onSupportNavigateUp() {

@@ -17,7 +17,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
         switch(i) {
             case 0:
                 Intent setLocation = new Intent(activity, LocationActivity.class);
-                activity.startActivityForResult(setLocation, 1678);
+                activity.startActivityForResult(setLocation, activity.requestCode);
                 break;
             default:
                 break;

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.AudioManager;
 import android.media.audiofx.BassBoost;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +23,7 @@ import android.support.v4.media.AudioAttributesCompat;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -83,7 +85,7 @@ public class StreamingService extends Service implements StreamPlayer {
         AudioAttributesCompat playbackAttributes = builder.build();
 
         //create player config
-        AudioFocusParams.Builder playerConfigbuilder = new AudioFocusParams.Builder(1);
+        AudioFocusParams.Builder playerConfigbuilder = new AudioFocusParams.Builder(AudioManager.AUDIOFOCUS_GAIN);
         playerConfigbuilder.setWillPauseWhenDucked(false);
         playerConfigbuilder.setAudioAttributes(playbackAttributes);
         playerConfigbuilder.setAcceptsDelayedFocusGain(false);
@@ -225,7 +227,7 @@ public class StreamingService extends Service implements StreamPlayer {
     @Override
     public boolean isPlaying() {
         return player != null && player.getPlayWhenReady() &&
-                player.getPlaybackState() != player.STATE_IDLE;
+                player.getPlaybackState() != Player.STATE_IDLE;
     }
 
     public class LocalBinder extends Binder {

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.Player;
 import com.taishi.library.Indicator;
 
 import fm.nidaa.www.nidaafm.R;
@@ -158,14 +159,14 @@ public class LiveStreamFragment extends Fragment {
                 }
 
                 // Handle FAB progress indicator based on whether the stream is buffering (state 2) and is alive
-                if (playbackState == 2 && isPlaying) {
+                if (playbackState == Player.STATE_BUFFERING && isPlaying) {
                     playButton.showProgress(true);
                 } else {
                     playButton.showProgress(false);
                 }
 
                 // Show the visualizer based on whether the stream is alive
-                if (playbackState != 2 && isPlaying)
+                if (playbackState != Player.STATE_BUFFERING && isPlaying)
                     visualizer.setVisibility(View.VISIBLE);
             }
         }
