@@ -20,14 +20,14 @@ public class FirstRunChecker {
         editor.commit();
     }
 
-    private float getSavedVersionCode() {
+    private int getSavedVersionCode() {
         return prefs.getInt("KEY_VERSION_CODE", defaultVersion);
     }
 
     public boolean markUpdateChecked() {
         int latestVersion = 11;
-        boolean isFirstRun = (latestVersion == getSavedVersionCode());
-        if (isFirstRun) {
+        boolean alreadyChecked = (latestVersion == getSavedVersionCode());
+        if (alreadyChecked) {
             return false;
         } else {
             saveVersionCode(latestVersion);

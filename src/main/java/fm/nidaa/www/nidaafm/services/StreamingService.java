@@ -254,7 +254,7 @@ public class StreamingService extends Service implements StreamPlayer {
         return ni != null && ni.isConnectedOrConnecting();
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -273,7 +273,7 @@ public class StreamingService extends Service implements StreamPlayer {
 
     private void startForegroundWithLocks() {
         if (!isForeground) {
-            createNotificationChannel2();
+            createNotificationChannel();
             startForeground(9191, buildNotification("Stopped"));
 
             PowerManager powerManager = (PowerManager) getSystemService(
