@@ -49,9 +49,6 @@ public class PrayersCalendarActivity extends AppCompatActivity {
         headersRow.addView(createCell(getString(R.string.Maghrib)));
         headersRow.addView(createCell(getString(R.string.Isha)));
         this.table.addView(headersRow);
-        int year = this.calendar.get(Calendar.YEAR);
-        int month = this.calendar.get(Calendar.MONTH);
-        int offset = (this.calendar.getTimeZone().getRawOffset() / 1000 / 60 / 60);
         int days = this.calendar.getActualMaximum(Calendar.DATE);
         MonthlyPrayerTimes monthlyTimes = new MonthlyPrayerTimes(this,this.latitude,this.longitude, 0);
         PrayerTime[][] result = monthlyTimes.getMonthTimes(this.calendar);

@@ -27,7 +27,7 @@ public class ColorThemeAdapter extends BaseAdapter {
     private int toPixels(int dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         float scale = metrics.density;
-        return Math.round((float) dp * scale);
+        return Math.round(dp * scale);
     }
 
     @Override
