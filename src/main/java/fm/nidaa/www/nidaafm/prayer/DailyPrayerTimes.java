@@ -21,8 +21,8 @@ public class DailyPrayerTimes implements PrayerSchedule {
         this.timeZone = timeZone;
 
         Calendar calendar = Calendar.getInstance();
-        PrayerTimesProvider prayerSchedule = new PrayerTimesProvider(context);
-        PrayerTime[] prayerTimes = prayerSchedule.getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        PrayerTimesProvider provider = new PrayerTimesProvider(context);
+        PrayerTime[] prayerTimes = provider.getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         Calendar tempCalendar = Calendar.getInstance();
         tempCalendar.set(Calendar.HOUR_OF_DAY, prayerTimes[0].getHour());
         tempCalendar.set(Calendar.MINUTE, prayerTimes[0].getMinute());
@@ -30,7 +30,7 @@ public class DailyPrayerTimes implements PrayerSchedule {
         if (tempCalendar.getTimeInMillis() > calendar.getTimeInMillis()) {
             usingYesterday = true;
             calendar.add(Calendar.DATE, -1);
-            prayerTimes = prayerSchedule.getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+            prayerTimes = provider.getTimesForDay(calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         } else
             usingYesterday = false;
 
